@@ -145,6 +145,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         llActivity.setOnClickListener(this);
         search = fragment_view.findViewById(R.id.home_search_edit);
         search.setOnClickListener(this);
+        fragment_view.findViewById(R.id.btn_mall).setOnClickListener(this);
 
         //轮播
         convenientBanner = fragment_view.findViewById(R.id.cb_tab);

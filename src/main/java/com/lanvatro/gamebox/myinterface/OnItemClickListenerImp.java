@@ -1,0 +1,6 @@
+package com.lanvatro.gamebox.myinterface;
+
+public interface OnItemClickListenerImp {
+
+    void onItemClick(int position);
+}

@@ -1,0 +1,17 @@
+package com.lanvatro.gamebox.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * A game's detail screen, opened with the extra "gameId"; its contents are not part of this code.
+ */
+public class GameDetailsLIActivity extends AppCompatActivity {
+
+    public static void startSelf(Context context, String gameId) {
+        Intent intent = new Intent(context, GameDetailsLIActivity.class);
+        intent.putExtra("gameId", gameId);
+        context.startActivity(intent);
+    }
+}
