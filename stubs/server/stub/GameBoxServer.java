@@ -1,15 +1,16 @@
-// Stand-in for the game-box server: JDK HttpServer answering the app's seven calls from data.tsv beside it.
+// Stand-in for the game-box server, which can't be had: the JDK's HttpServer answering the app's
+// seven calls from data.tsv beside this file. Run from the project folder: java stubs/server/stub/GameBoxServer.java 8080
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -17,24 +18,17 @@ import java.util.List;
 import java.util.Map;
 
 public class GameBoxServer {
-    static final String DATA = "stubs/server/stub/data.tsv";
+
     static final int PAGE_SIZE = 10;
-
-    record Game(String id, String ed, String name, String type, int pop, String date, String flags) { }
-
-    static final List<Game> games = new ArrayList<>();
-    static final List<String[]> rows = new ArrayList<>(); // slide / apply / record rows, as split
+    /** Game rows: game, edition, id, name, typeword, popularity, date, flags. */
+    static final int POPULARITY = 5, DATE = 6;
+    static final List<String[]> rows = new ArrayList<>();
 
     public static HttpServer start(int port) throws IOException {
-        games.clear();
         rows.clear();
-        for (String line : Files.readAllLines(Path.of(DATA), StandardCharsets.UTF_8)) {
-            if (line.isBlank() || line.startsWith("#")) continue;
-            String[] f = line.split("\t", -1);
-            if (f[0].equals("game")) {
-                games.add(new Game(f[1], f[2], f[3], f[4], Integer.parseInt(f[5]), f[6], f[7]));
-            } else {
-                rows.add(f);
+        for (String line : Files.readAllLines(Paths.get("stubs/server/stub/data.tsv"), StandardCharsets.UTF_8)) {
+            if (!line.startsWith("#")) {
+                rows.add(line.split("\t", -1));
             }
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -44,142 +38,96 @@ public class GameBoxServer {
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = start(Integer.parseInt(args[0]));
-        System.out.println("GameBoxServer listening on http://" + server.getAddress().getHostString()
-                + ":" + server.getAddress().getPort() + "/");
+        System.out.println("GameBoxServer on http://localhost:" + start(Integer.parseInt(args[0])).getAddress().getPort() + "/");
     }
 
     static void handle(HttpExchange ex) throws IOException {
-        try (ex) {
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String host = ex.getRequestHeaders().getFirst("Host");
-            if (host == null) host = "127.0.0.1:" + ex.getLocalAddress().getPort();
-            String picBase = "http://" + host + "/pic/";
-            String body = route(ex.getRequestURI().getPath(), q, picBase);
-            byte[] bytes = (body == null ? "{\"error\":\"not found\"}" : body).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
+        Map<String, String> q = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String part : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = part.split("=", 2);
+            q.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length < 2 ? "" : URLDecoder.decode(kv[1], "UTF-8"));
         }
+        String body = answer(ex.getRequestURI().getPath(), q, "http://" + ex.getRequestHeaders().getFirst("Host") + "/pic/");
+        byte[] bytes = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
     }
 
-    static String route(String path, Map<String, String> q, String pic) {
-        String ed = q.get("edition");
+    static String answer(String path, Map<String, String> q, String pic) {
+        String edition = q.get("edition"), user = q.get("username");
+        List<String> out = new ArrayList<>();
         switch (path) {
-            case "/slide": {
-                List<String> out = new ArrayList<>();
-                for (String[] r : rowsOf("slide", ed)) {
-                    out.add("{\"slide_pic\":" + s(pic + r[3] + ".png") + ",\"gid\":" + s(r[2]) + "}");
+            case "/slide":
+                for (String[] r : rows("slide", edition)) {
+                    out.add(object("slide_pic", pic + r[3] + ".png", "gid", r[2]));
                 }
-                return arr(out);
-            }
-            case "/recommend": {
-                List<String> out = new ArrayList<>();
-                for (Game g : edition(ed)) {
-                    if (g.flags().contains("r")) out.add(game(g, pic, true, false));
+                return "[" + String.join(",", out) + "]";
+            case "/recommend":
+                for (String[] g : rows("game", edition)) {
+                    if (g[7].contains("r")) {
+                        out.add(object("id", g[2], "gamename", g[3], "typeword", g[4], "pic1", pic + g[2] + ".png"));
+                    }
                 }
-                return arr(out);
-            }
+                return "[" + String.join(",", out) + "]";
             case "/hot":
-                return page(edition(ed), false, q, pic, true);
+                return page(rows("game", edition), POPULARITY, q.get("page"), pic, true);
             case "/new":
-                return page(edition(ed), true, q, pic, false);
+                return page(rows("game", edition), DATE, q.get("page"), pic, false);
             case "/rank":
-                return page(edition(ed), "1".equals(q.get("pktype")), q, pic, false);
-            case "/rebate/apply": {
-                List<String> out = new ArrayList<>();
-                for (String[] r : rowsOf("apply", q.get("username"))) {
-                    out.add("{\"gid\":" + s(r[2]) + ",\"gamename\":" + s(r[3]) + ",\"date\":" + s(r[4])
-                            + ",\"user_amount\":" + s(r[5]) + ",\"addition\":" + s(r[6]) + "}");
+                return page(rows("game", edition), "1".equals(q.get("pktype")) ? DATE : POPULARITY, q.get("page"), pic, false);
+            case "/rebate/apply":
+                for (String[] r : rows("apply", user)) {
+                    out.add(object("gid", r[2], "gamename", r[3], "date", r[4], "user_amount", r[5], "addition", r[6]));
                 }
-                return "{\"c\":" + arr(out) + "}";
-            }
-            case "/rebate/record": {
-                List<String> out = new ArrayList<>();
-                for (String[] r : rowsOf("record", q.get("username"))) {
-                    out.add("{\"gid\":" + s(r[2]) + ",\"gamename\":" + s(r[3]) + ",\"time\":" + s(r[4])
-                            + ",\"money\":" + s(r[5]) + ",\"state\":" + s(r[6]) + ",\"addition\":" + s(r[7])
-                            + ",\"ext_pt\":" + s(r[8]) + "}");
+                return "{\"c\":[" + String.join(",", out) + "]}";
+            case "/rebate/record":
+                for (String[] r : rows("record", user)) {
+                    out.add(object("gid", r[2], "gamename", r[3], "time", r[4], "money", r[5], "state", r[6],
+                            "addition", r[7], "ext_pt", r[8]));
                 }
-                return "{\"a\":" + s(out.isEmpty() ? "-1" : "1") + ",\"c\":" + arr(out) + "}";
-            }
+                return "{\"a\":\"" + (out.isEmpty() ? "-1" : "1") + "\",\"c\":[" + String.join(",", out) + "]}";
             default:
                 return null;
         }
     }
 
-    /** Sorts by date (newest first) or popularity, then returns page P of 10 with now_page/total_page. */
-    static String page(List<Game> list, boolean byDate, Map<String, String> q, String pic, boolean hot) {
-        list.sort(byDate ? Comparator.comparing(Game::date).reversed()
-                : Comparator.comparingInt(Game::pop).reversed());
-        int p = 1;
-        try {
-            p = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
-        } catch (NumberFormatException ignored) {
-        }
-        int total = Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+    /** Page `page` (from 1) of the games, highest first by the column; hot entries flagged g have no id. */
+    static String page(List<String[]> games, int column, String page, String pic, boolean hot) {
+        Comparator<String[]> order = column == DATE ? Comparator.comparing((String[] g) -> g[DATE])
+                : Comparator.comparingInt((String[] g) -> Integer.parseInt(g[POPULARITY]));
+        games.sort(order.reversed());
+        int p = page == null ? 1 : Math.max(1, Integer.parseInt(page));
         List<String> out = new ArrayList<>();
-        for (int i = (p - 1) * PAGE_SIZE; i < Math.min(list.size(), p * PAGE_SIZE); i++) {
-            Game g = list.get(i);
-            out.add(game(g, pic, !(hot && g.flags().contains("g")), true));
+        for (int i = (p - 1) * PAGE_SIZE; i < Math.min(games.size(), p * PAGE_SIZE); i++) {
+            String[] g = games.get(i);
+            String game = object("gid", g[2], "gamename", g[3], "typeword", g[4], "pic1", pic + g[2] + ".png");
+            out.add(hot && g[7].contains("g") ? game : "{\"id\":\"" + g[2] + "\"," + game.substring(1));
         }
-        return "{\"lists\":" + arr(out) + ",\"now_page\":" + p + ",\"total_page\":" + total + "}";
+        int total = Math.max(1, (games.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        return "{\"lists\":[" + String.join(",", out) + "],\"now_page\":" + p + ",\"total_page\":" + total + "}";
     }
 
-    static String game(Game g, String pic, boolean withId, boolean withGid) {
-        return "{" + (withId ? "\"id\":" + s(g.id()) + "," : "") + (withGid ? "\"gid\":" + s(g.id()) + "," : "")
-                + "\"gamename\":" + s(g.name()) + ",\"typeword\":" + s(g.type())
-                + ",\"pic1\":" + s(pic + g.id() + ".png") + "}";
-    }
-
-    static List<Game> edition(String ed) {
-        List<Game> out = new ArrayList<>();
-        for (Game g : games) {
-            if (g.ed().equals(ed)) out.add(g);
-        }
-        return out;
-    }
-
-    /** Rows of the given kind whose first field (edition or user) equals key. */
-    static List<String[]> rowsOf(String kind, String key) {
+    /** The rows of that kind whose second field (the edition or the user) is key. */
+    static List<String[]> rows(String kind, String key) {
         List<String[]> out = new ArrayList<>();
         for (String[] r : rows) {
-            if (r[0].equals(kind) && r[1].equals(key)) out.add(r);
+            if (r[0].equals(kind) && r[1].equals(key)) {
+                out.add(r);
+            }
         }
         return out;
     }
 
-    static Map<String, String> query(String raw) {
-        Map<String, String> m = new HashMap<>();
-        if (raw == null) return m;
-        for (String part : raw.split("&")) {
-            if (part.isEmpty()) continue;
-            int eq = part.indexOf('=');
-            String k = eq < 0 ? part : part.substring(0, eq);
-            String v = eq < 0 ? "" : part.substring(eq + 1);
-            try {
-                m.putIfAbsent(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-            } catch (IllegalArgumentException bad) {
-                m.putIfAbsent(k, v); // malformed %-escape: keep it raw
-            }
+    /** A JSON object of string values from key, value pairs. */
+    static String object(String... pairs) {
+        StringBuilder json = new StringBuilder("{");
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.append(i == 0 ? "\"" : ",\"").append(pairs[i]).append("\":\"")
+                    .append(pairs[i + 1].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
         }
-        return m;
-    }
-
-    static String arr(List<String> items) {
-        return "[" + String.join(",", items) + "]";
-    }
-
-    /** JSON string literal with quotes, backslashes and control characters escaped. */
-    static String s(String v) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : v.toCharArray()) {
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        }
-        return b.append('"').toString();
+        return json.append('}').toString();
     }
 }

@@ -1,11 +1,10 @@
 package com.lanvatro.gamebox.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvatro.gamebox.R;
 import com.lanvatro.gamebox.domain.AllGameResult;
 
@@ -14,16 +13,13 @@ import java.util.List;
 /**
  * The newest games, at most max of them.
  */
-public class NewGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NewGameAdapter extends BaseQuickAdapter<AllGameResult.ListsBean, BaseViewHolder> {
 
-    private Context context;
-    private List<AllGameResult.ListsBean> datas;
     private int max;
     private OnItemClickListener listener;
 
     public NewGameAdapter(Context context, List<AllGameResult.ListsBean> datas, int max) {
-        this.context = context;
-        this.datas = datas;
+        super(R.layout.maingame_item, datas);
         this.max = max;
     }
 
@@ -36,30 +32,20 @@ public class NewGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
-                LayoutInflater.from(context).inflate(R.layout.maingame_item, parent, false)) {
-        };
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+    public int getItemCount() {
+        return Math.min(super.getItemCount(), max);
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, final AllGameResult.ListsBean item) {
+        GameRow.bind(helper.itemView, item.getGamename(), item.getTypeword(), item.getPic1(), item.getH5() == 1);
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (listener != null && position != RecyclerView.NO_POSITION) {
-                    listener.onItemClick(v, position, datas.get(position));
+                if (listener != null) {
+                    listener.onItemClick(v, helper.getAdapterPosition(), item);
                 }
             }
         });
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AllGameResult.ListsBean bean = datas.get(position);
-        GameRow.bind(holder.itemView, bean.getGamename(), bean.getTypeword(), bean.getPic1(), bean.getH5() == 1);
-    }
-
-    @Override
-    public int getItemCount() {
-        return Math.min(datas.size(), max);
     }
 }

@@ -1,12 +1,10 @@
 package com.lanvatro.gamebox.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvatro.gamebox.R;
 import com.lanvatro.gamebox.domain.RebateBean;
 import com.lanvatro.gamebox.myinterface.OnItemClickListenerImp;
@@ -16,15 +14,12 @@ import java.util.List;
 /**
  * The user's rebate applications.
  */
-public class RebateApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RebateApplyAdapter extends BaseQuickAdapter<RebateBean.CBean, BaseViewHolder> {
 
-    private Context context;
-    private List<RebateBean.CBean> beans;
     private OnItemClickListenerImp clickListener;
 
     public RebateApplyAdapter(Context context, List<RebateBean.CBean> beans) {
-        this.context = context;
-        this.beans = beans;
+        super(R.layout.item_rebate_record, beans);
     }
 
     public void setClickListener(OnItemClickListenerImp clickListener) {
@@ -32,31 +27,16 @@ public class RebateApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(
-                LayoutInflater.from(context).inflate(R.layout.item_rebate_record, parent, false)) {
-        };
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+    protected void convert(final BaseViewHolder helper, RebateBean.CBean item) {
+        helper.setText(R.id.record_name, item.getGamename()).setText(R.id.record_time, item.getDate())
+                .setText(R.id.record_money, item.getUser_amount());
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    clickListener.onItemClick(holder.getAdapterPosition());
+                if (clickListener != null) {
+                    clickListener.onItemClick(helper.getAdapterPosition());
                 }
             }
         });
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RebateBean.CBean bean = beans.get(position);
-        ((TextView) holder.itemView.findViewById(R.id.record_name)).setText(bean.getGamename());
-        ((TextView) holder.itemView.findViewById(R.id.record_time)).setText(bean.getDate());
-        ((TextView) holder.itemView.findViewById(R.id.record_money)).setText(bean.getUser_amount());
-    }
-
-    @Override
-    public int getItemCount() {
-        return beans.size();
     }
 }

@@ -1,11 +1,11 @@
 package com.lanvatro.gamebox.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvatro.gamebox.R;
 import com.lanvatro.gamebox.domain.RecommendResult;
 
@@ -14,15 +14,12 @@ import java.util.List;
 /**
  * The home screen's recommend row.
  */
-public class ShouYeRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ShouYeRecommendAdapter extends BaseQuickAdapter<RecommendResult, BaseViewHolder> {
 
-    private List<RecommendResult> datas;
-    private Context context;
     private OnItemClickListener listener;
 
     public ShouYeRecommendAdapter(List<RecommendResult> datas, Context context) {
-        this.datas = datas;
-        this.context = context;
+        super(R.layout.maingame_item, datas);
     }
 
     public interface OnItemClickListener {
@@ -36,39 +33,25 @@ public class ShouYeRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.maingame_item, parent, false);
-        view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
-        };
-        view.setOnClickListener(new View.OnClickListener() {
+    protected void convert(final BaseViewHolder helper, RecommendResult item) {
+        helper.itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        GameRow.bind(helper.itemView, item.getGamename(), item.getTypeword(), item.getPic1(), false);
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    listener.onItemClick(v, holder.getAdapterPosition());
+                if (listener != null) {
+                    listener.onItemClick(v, helper.getAdapterPosition());
                 }
             }
         });
-        view.setOnLongClickListener(new View.OnLongClickListener() {
+        helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    listener.onItemLongClick(v, holder.getAdapterPosition());
+                if (listener != null) {
+                    listener.onItemLongClick(v, helper.getAdapterPosition());
                 }
                 return true;
             }
         });
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RecommendResult item = datas.get(position);
-        GameRow.bind(holder.itemView, item.getGamename(), item.getTypeword(), item.getPic1(), false);
-    }
-
-    @Override
-    public int getItemCount() {
-        return datas.size();
     }
 }

@@ -10,13 +10,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int id) {
-        return (V) itemView.findViewById(id);
-    }
-
     public BaseViewHolder setText(int id, CharSequence text) {
-        ((TextView) getView(id)).setText(text);
+        ((TextView) itemView.findViewById(id)).setText(text);
         return this;
     }
 }
