@@ -3,10 +3,13 @@ package com.ajguan.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.*;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 public class EasyRefreshLayout extends FrameLayout {
     public interface EasyEvent {

@@ -1,12 +1,17 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter: only the members this app calls.
 package com.chad.library.adapter.base;
 
-import android.os.*;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.*;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int ITEM = 0, HEADER = 1, LOAD_MORE = 2, EMPTY = 3;
