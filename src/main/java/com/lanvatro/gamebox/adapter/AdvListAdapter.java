@@ -17,6 +17,6 @@ public class AdvListAdapter extends BaseQuickAdapter<SyGameResult.ListsBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, SyGameResult.ListsBean item) {
-        GameRow.bind(helper.itemView, item.getGamename(), item.getTypeword(), item.getPic1(), item.isH5());
+        GameRow.bind(helper.itemView, item, item.isH5());
     }
 }

@@ -17,6 +17,6 @@ public class GameAdapter extends BaseQuickAdapter<AllGameResult.ListsBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, AllGameResult.ListsBean item) {
-        GameRow.bind(helper.itemView, item.getGamename(), item.getTypeword(), item.getPic1(), item.getH5() == 1);
+        GameRow.bind(helper.itemView, item, item.getH5() == 1);
     }
 }

@@ -38,7 +38,7 @@ public class NewGameAdapter extends BaseQuickAdapter<AllGameResult.ListsBean, Ba
 
     @Override
     protected void convert(final BaseViewHolder helper, final AllGameResult.ListsBean item) {
-        GameRow.bind(helper.itemView, item.getGamename(), item.getTypeword(), item.getPic1(), item.getH5() == 1);
+        GameRow.bind(helper.itemView, item, item.getH5() == 1);
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

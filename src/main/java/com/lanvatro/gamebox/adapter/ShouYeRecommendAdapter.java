@@ -35,7 +35,7 @@ public class ShouYeRecommendAdapter extends BaseQuickAdapter<RecommendResult, Ba
     @Override
     protected void convert(final BaseViewHolder helper, RecommendResult item) {
         helper.itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        GameRow.bind(helper.itemView, item.getGamename(), item.getTypeword(), item.getPic1(), false);
+        GameRow.bind(helper.itemView, item, false);
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,28 +20,8 @@ public class AllGameResult {
         return total_page;
     }
 
-    public static class ListsBean {
-        private String id;
-        private String gamename;
-        private String typeword;
-        private String pic1;
+    public static class ListsBean extends GameBean {
         private int h5;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getGamename() {
-            return gamename;
-        }
-
-        public String getTypeword() {
-            return typeword;
-        }
-
-        public String getPic1() {
-            return pic1;
-        }
 
         public int getH5() {
             return h5;

@@ -10,32 +10,12 @@ public class SyGameResult {
         return lists;
     }
 
-    public static class ListsBean {
-        private String id;
+    public static class ListsBean extends GameBean {
         private String gid;
-        private String gamename;
-        private String typeword;
-        private String pic1;
         private boolean h5;
-
-        public String getId() {
-            return id;
-        }
 
         public String getGid() {
             return gid;
-        }
-
-        public String getGamename() {
-            return gamename;
-        }
-
-        public String getTypeword() {
-            return typeword;
-        }
-
-        public String getPic1() {
-            return pic1;
         }
 
         public boolean isH5() {
