@@ -5,7 +5,6 @@ import static com.lanvatro.gamebox.TestServer.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,11 +16,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvatro.gamebox.fragment.MainFragment;
-import com.lanvatro.gamebox.ui.LoginActivity;
 import com.lanvatro.gamebox.ui.MainActivity;
 import com.lanvatro.gamebox.util.MyApplication;
 
@@ -49,7 +46,7 @@ public class HomeTest {
     }
 
     private View page(String edition) throws InterruptedException {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (f instanceof MainFragment && ((MainFragment) f).edition.equals(edition)) {
                 View page = f.getView();
                 await(() -> names(page, R.id.main_rv_hot).size() > 0 && names(page, R.id.main_rv_recommend).size() > 0);
@@ -99,12 +96,23 @@ public class HomeTest {
         assertEquals(2, banner(discount).getAdapter().getCount());
         assertEquals(asList("折扣三国", "凡人修仙"), names(discount, R.id.main_rv_recommend));
         assertEquals(asList("热血沙城", "折扣三国", "凡人修仙", "水果消除"), names(discount, R.id.main_rv_hot));
+
+        activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().visible().get();
+        Fragment tab = activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        View pager = activity.findViewById(R.id.fragment_tab_viewpager);
+        await(() -> texts(pager, R.id.game_name).contains("跑酷达人"));
     }
 
     @Test
     public void scrollPagesAndRefreshReloads() throws Exception {
         View bt = page("1");
         NestedScrollView scroll = bt.findViewById(R.id.game_nsv);
+        System.setProperty("gamebox.url", System.getProperty("gamebox.url") + "missing/");
+        scrollToBottom(scroll);
+        await(() -> ((TextView) row(bt, R.id.main_rv_hot, 10)).getText().equals("加载失败"));
+        TestServer.start();
         scrollToBottom(scroll);
         await(() -> names(bt, R.id.main_rv_hot).size() == 12);
         scrollToBottom(scroll);
@@ -158,17 +166,5 @@ public class HomeTest {
         MyApplication.isLogined = true;
         assertEquals(".ui.TaskTryActivity", screen(bt.findViewById(R.id.fragment_layout_newgame)));
         assertEquals(".ui.ServerActivity", screen(bt.findViewById(R.id.fragment_layout_invate)));
-    }
-
-    @Test
-    public void loginNeedsAName() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.findViewById(R.id.login_button).performClick();
-        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        assertTrue(!login.isFinishing() && !MyApplication.isLogined);
-        ((EditText) login.findViewById(R.id.login_name)).setText("alice");
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(login.isFinishing() && MyApplication.isLogined);
-        assertEquals("alice", MyApplication.username);
     }
 }

@@ -64,7 +64,8 @@ public class RankTest {
 
     @Test
     public void newGamesOpenDetails() throws Exception {
-        RankActivity activity = open(1, "1").get();
+        ActivityController<RankActivity> controller = open(1, "1");
+        RankActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.ranklist_rv);
         await(() -> texts(list, R.id.game_name).size() == 9);
         assertEquals(asList("跑酷达人", "消消乐园", "蜀山剑侠"), header(activity));
@@ -72,6 +73,11 @@ public class RankTest {
         assertEquals("110", shadowOf(activity).getNextStartedActivity().getStringExtra("gameId"));
         list.getChildAt(1).performClick();
         assertEquals("103", shadowOf(activity).getNextStartedActivity().getStringExtra("gameId"));
+
+        controller.pause().resume();
+        list.getChildAt(1).performClick();
+        RankActivity again = controller.recreate().get();
+        await(() -> header(again).get(0).equals("跑酷达人"));
     }
 
     @Test

@@ -27,7 +27,7 @@ public class StartApp {
     public void start() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         TabLayout tabs = activity.findViewById(R.id.fragment_tab_tablayout);
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (page instanceof MainFragment) {
                 View view = page.getView();
                 TestServer.await(() -> TestServer.texts(view.findViewById(R.id.main_rv_new), R.id.game_name).size() > 0);

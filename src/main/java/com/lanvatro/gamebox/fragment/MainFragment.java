@@ -91,7 +91,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
      */
     public static MainFragment getInstance(String edition) {
         MainFragment sf = new MainFragment();
-        sf.setEdition(edition);
+        Bundle args = new Bundle();
+        args.putString("edition", edition);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -99,6 +101,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
+        setEdition(getArguments().getString("edition"));
 
         //轮播
         networkImages = new ArrayList<String>();
@@ -185,7 +188,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         getData();
 
         //热门游戏
-        getHotGameData(1);
+        getHotGameData(pagecode++);
 
         //最新游戏
         getNewGameData();
@@ -285,7 +288,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 isDateOver = false;
                 pagecode = 1;
                 getData();
-                getHotGameData(pagecode);
+                getHotGameData(pagecode++);
                 getNewGameData();
             }
         });
@@ -390,7 +393,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         NetWork.getInstance().requestSyHotGameUrl(edition, MyApplication.phoneType, APPUtil.getAgentId(context), MyApplication.imei, pagecode, new OkHttpClientManager.ResultCallback<SyGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                // The failed page is asked for again on the next scroll to the bottom.
+                MainFragment.this.pagecode = pagecode;
+                mListAdapter.loadMoreFail();
                 if (easyRefreshLayout != null && easyRefreshLayout.isRefreshing()) {
                     easyRefreshLayout.refreshComplete();
                 }

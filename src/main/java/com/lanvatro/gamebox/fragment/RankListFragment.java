@@ -65,12 +65,15 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
     private String pktype = "";
 
     /**
-     * edition and pktype are set as plain fields, not fragment arguments. An instance the
-     * framework re-creates with the no-arg constructor starts with "0" and "".
+     * edition and pktype go into the fragment arguments, so an instance the framework re-creates
+     * with the no-arg constructor asks for the same ranking.
      */
     public static RankListFragment getIntance(String edition, String pktype) {
         RankListFragment fragment = new RankListFragment();
-        fragment.setEdition(edition, pktype);
+        Bundle args = new Bundle();
+        args.putString("edition", edition);
+        args.putString("pktype", pktype);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,6 +85,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragment_view = inflater.inflate(R.layout.champion_view, container, false);
+        setEdition(getArguments().getString("edition"), getArguments().getString("pktype"));
         initView();
         context = getActivity();
         return fragment_view;
@@ -167,8 +171,8 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
                 // Resets to page 1 and empties the list before reloading. The spinner is stopped
                 // right after the request is sent, not when its response comes back.
                 pagecode = 1;
-                adapter.setNewData(datas);
                 datas.clear();
+                adapter.setNewData(datas);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -191,8 +195,9 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Request request, Exception e) {
 
-                // Only the adapter's load-more state is failed; the header and the list are left
-                // unchanged.
+                // Only the adapter's load-more state is failed, and the failed page is asked for
+                // again; the header and the list are left unchanged.
+                RankListFragment.this.pagecode = pagecode;
                 adapter.loadMoreFail();
             }
 
@@ -322,6 +327,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
         // The ranking is fully reloaded on every resume. After this call the counter is 2.
         datas.clear();
         topDatas.clear();
+        adapter.notifyDataSetChanged();
         pagecode = 1;
         getRankData(pagecode++);
     }

@@ -38,11 +38,9 @@ public class RebateApplyFragment extends WishesBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // onResume reads MyApplication.username each time. Pull-to-refresh uses userName, which is
-        // captured once in dealView, and only if logged in at that moment.
-        if (MyApplication.isLogined) {
-            getData(true, MyApplication.username);
-        }
+        // Each resume takes the logged-in user, or none, for itself and for pull-to-refresh.
+        userName = MyApplication.isLogined ? MyApplication.username : null;
+        getData(true, userName);
     }
 
     @Override
@@ -101,8 +99,9 @@ public class RebateApplyFragment extends WishesBaseFragment {
      * 获取返利申请数据
      */
     private void getData(final Boolean isNeedClear, final String username) {
-        // With no user name nothing is requested and no view is touched.
+        // With no user name nothing is requested; only the spinner is stopped.
         if (username == null) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         NetWork.getInstance().getRebateData(new OkHttpClientManager.ResultCallback<RebateBean>() {

@@ -49,7 +49,7 @@ public class TabFragment extends BaseFragment implements View.OnClickListener {
         fragmentList.add(MainFragment.getInstance(BT));
         fragmentList.add(MainFragment.getInstance(discount));
         //第一个参数是fm 第二个是碎片集合
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(getFragmentManager(), fragmentList);
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(fragmentAdapter);
         //绑定tabLayout和ViewPager
         tabLayout.setupWithViewPager(viewPager);

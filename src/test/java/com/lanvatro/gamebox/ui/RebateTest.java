@@ -22,30 +22,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RebateTest {
 
-    private static RebateActivity open(String user) throws Exception {
+    private static ActivityController<RebateActivity> open(String user) throws Exception {
         TestServer.start();
         MyApplication.isLogined = true;
         MyApplication.username = user;
-        return Robolectric.buildActivity(RebateActivity.class).setup().visible().get();
+        return Robolectric.buildActivity(RebateActivity.class).setup().visible();
+    }
+
+    private static void pull(SwipeRefreshLayout refresh) throws Exception {
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        await(() -> !refresh.isRefreshing());
     }
 
     @Test
     public void applicationsListRefreshAndOpen() throws Exception {
-        RebateActivity activity = open("alice");
+        ActivityController<RebateActivity> controller = open("alice");
+        RebateActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recycler_rebate);
         await(() -> list.getChildCount() == 2);
         assertEquals(asList("神龙传奇", "斗罗战记"), texts(list, R.id.record_name));
         assertEquals(View.GONE, activity.findViewById(R.id.empty_root).getVisibility());
 
         SwipeRefreshLayout refresh = activity.findViewById(R.id.rebate_refresh);
-        refresh.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        await(() -> !refresh.isRefreshing());
+        pull(refresh);
         assertEquals(asList("神龙传奇", "斗罗战记"), texts(list, R.id.record_name));
 
         list.getChildAt(1).performClick();
@@ -56,11 +62,20 @@ public class RebateTest {
         RebateInfoActivity infoActivity = Robolectric.buildActivity(RebateInfoActivity.class, info).setup().get();
         assertEquals("VIP礼包", infoActivity.bean.getAddition());
         assertNull(EventBus.getDefault().getStickyEvent(infoActivity.bean.getClass()));
+
+        MyApplication.username = "bob";
+        controller.pause().resume();
+        await(() -> list.getChildCount() == 1);
+        pull(refresh);
+        assertEquals(asList("折扣三国"), texts(list, R.id.record_name));
+        MyApplication.isLogined = false;
+        controller.pause().resume();
+        pull(refresh);
     }
 
     @Test
     public void recordsOpenOnlyThoseToComplete() throws Exception {
-        RebateActivity activity = open("alice");
+        RebateActivity activity = open("alice").get();
         RecyclerView list = activity.findViewById(R.id.recycler_rebate_record);
         await(() -> texts(list, R.id.record_state).size() == 2);
         assertEquals(asList("已发放", "待补充"), texts(list, R.id.record_state));
@@ -72,7 +87,7 @@ public class RebateTest {
 
     @Test
     public void userWithoutRebatesSeesEmptyViews() throws Exception {
-        RebateActivity activity = open("carol");
+        RebateActivity activity = open("carol").get();
         await(() -> activity.findViewById(R.id.empty_root).getVisibility() == View.VISIBLE);
         RecyclerView records = activity.findViewById(R.id.recycler_rebate_record);
         assertEquals("暂无申请记录", ((TextView) records.getChildAt(0)).getText());

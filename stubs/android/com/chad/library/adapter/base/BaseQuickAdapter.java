@@ -130,7 +130,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             @Override
             public void onClick(View view) {
                 int p = holder.getAdapterPosition() - headers();
-                if (itemClick != null && p >= 0 && p < data.size()) itemClick.onItemClick(BaseQuickAdapter.this, view, p);
+                if (itemClick != null && p >= 0) itemClick.onItemClick(BaseQuickAdapter.this, view, p);
             }
         });
         return (K) holder;
