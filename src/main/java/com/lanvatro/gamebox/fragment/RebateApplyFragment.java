@@ -90,9 +90,6 @@ public class RebateApplyFragment extends WishesBaseFragment {
                 getData(true, userName);
             }
         });
-        if (MyApplication.isLogined) {
-            userName = MyApplication.username;
-        }
     }
 
     /**
