@@ -45,8 +45,13 @@ public class HomeTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
     }
 
+    /** The TabFragment, the activity's first fragment. */
+    private Fragment tab() {
+        return activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
     private View page(String edition) throws InterruptedException {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+        for (Fragment f : tab().getChildFragmentManager().getFragments()) {
             if (f instanceof MainFragment && ((MainFragment) f).edition.equals(edition)) {
                 View page = f.getView();
                 await(() -> names(page, R.id.main_rv_hot).size() > 0 && names(page, R.id.main_rv_recommend).size() > 0);
@@ -98,7 +103,7 @@ public class HomeTest {
         assertEquals(asList("热血沙城", "折扣三国", "凡人修仙", "水果消除"), names(discount, R.id.main_rv_hot));
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().visible().get();
-        Fragment tab = activity.getSupportFragmentManager().getFragments().get(0);
+        Fragment tab = tab();
         activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
         View pager = activity.findViewById(R.id.fragment_tab_viewpager);
