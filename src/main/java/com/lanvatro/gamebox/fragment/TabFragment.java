@@ -44,7 +44,7 @@ public class TabFragment extends BaseFragment implements View.OnClickListener {
         tabLayout = fragment_view.findViewById(R.id.fragment_tab_tablayout);
         //用来存加载的碎片
         List<Fragment> fragmentList = new ArrayList<>();
-        // Order matters. Titles at line 575 match by index, and the search click sends the page
+        // Order matters. Titles in FragmentAdapter match by index, and the search click sends the page
         // index, 0 or 1, not the BT or discount value.
         fragmentList.add(MainFragment.getInstance(BT));
         fragmentList.add(MainFragment.getInstance(discount));
