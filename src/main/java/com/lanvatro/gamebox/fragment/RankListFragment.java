@@ -95,11 +95,11 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
         recyclerView = fragment_view.findViewById(R.id.ranklist_rv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
-        View parent = (ViewGroup) recyclerView.getParent();
+        ViewGroup parent = (ViewGroup) recyclerView.getParent();
 
         // The parent is passed only for layout params. The view is not attached here but added
         // later as the adapter's header.
-        View headView = getLayoutInflater().inflate(R.layout.rank_top_view, (ViewGroup) parent, false);
+        View headView = getLayoutInflater().inflate(R.layout.rank_top_view, parent, false);
 
         firstGame = headView.findViewById(R.id.first_game_name);
         secGame = headView.findViewById(R.id.second_game_name);
