@@ -402,7 +402,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(SyGameResult adseResult) {
+            public void onResponse(SyGameResult hotGameResult) {
 
                 // The refresh spinner is stopped in both callbacks, so it ends whether the request
                 // succeeds or fails. Only this request ends a refresh; the recommend and new-game
@@ -412,24 +412,24 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 }
                 // With a null result the footer is still released, but isDateOver stays false, so
                 // the next scroll to the bottom asks again.
-                if (adseResult == null) {
+                if (hotGameResult == null) {
                     mListAdapter.loadMoreComplete();
                     return;
                 }
-                if (adseResult.getLists() != null) {
+                if (hotGameResult.getLists() != null) {
                     if (edition.equals(H5)) {
-                        for (SyGameResult.ListsBean bean : adseResult.getLists()) {
+                        for (SyGameResult.ListsBean bean : hotGameResult.getLists()) {
                             bean.setH5(true);
                         }
                     }
-                    mAdvData.addAll(adseResult.getLists());
+                    mAdvData.addAll(hotGameResult.getLists());
                 }
                 mListAdapter.notifyDataSetChanged();
                 mListAdapter.loadMoreComplete();
                 // A page with fewer than 5 items, or no list, counts as the last one. For example,
                 // 3 items sets isDateOver, so later scrolls to the bottom only call loadMoreEnd
                 // until a refresh resets it.
-                if (adseResult.getLists() == null || adseResult.getLists().size() < 5) {
+                if (hotGameResult.getLists() == null || hotGameResult.getLists().size() < 5) {
                     isDateOver = true;
                     mListAdapter.loadMoreEnd();
                 }
