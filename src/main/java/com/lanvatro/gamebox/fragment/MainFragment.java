@@ -75,7 +75,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Set once a short or empty hot page arrives; only a pull-to-refresh clears it.
      */
-    private boolean isDateOver = false;
+    private boolean isDataOver = false;
     //适配器
     private AdvListAdapter mListAdapter;//热门
     private NewGameAdapter mNewGameAdapter;//最新
@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 // 3000 px tall in a 1800 px viewport, it fires at scrollY == 1200 and at no other
                 // offset.
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-                    if (!isDateOver) {
+                    if (!isDataOver) {
                         // The post-increment sends the current pagecode, and the next
                         // bottom-of-scroll call sends one more.
                         getHotGameData(pagecode++);
@@ -285,7 +285,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 mNewGameDatas.clear();
                 mRecommendListData.clear();
                 mListAdapter.setNewData(mAdvData);
-                isDateOver = false;
+                isDataOver = false;
                 pagecode = 1;
                 getData();
                 getHotGameData(pagecode++);
@@ -410,7 +410,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 if (easyRefreshLayout != null && easyRefreshLayout.isRefreshing()) {
                     easyRefreshLayout.refreshComplete();
                 }
-                // With a null result the footer is still released, but isDateOver stays false, so
+                // With a null result the footer is still released, but isDataOver stays false, so
                 // the next scroll to the bottom asks again.
                 if (hotGameResult == null) {
                     mListAdapter.loadMoreComplete();
@@ -427,10 +427,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 mListAdapter.notifyDataSetChanged();
                 mListAdapter.loadMoreComplete();
                 // A page with fewer than 5 items, or no list, counts as the last one. For example,
-                // 3 items sets isDateOver, so later scrolls to the bottom only call loadMoreEnd
+                // 3 items sets isDataOver, so later scrolls to the bottom only call loadMoreEnd
                 // until a refresh resets it.
                 if (hotGameResult.getLists() == null || hotGameResult.getLists().size() < 5) {
-                    isDateOver = true;
+                    isDataOver = true;
                     mListAdapter.loadMoreEnd();
                 }
             }
