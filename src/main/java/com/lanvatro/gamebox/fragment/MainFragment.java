@@ -61,7 +61,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     public String edition = "0";
     private EasyRefreshLayout easyRefreshLayout;
     //布局
-    private LinearLayoutManager mLayoutManager, mNewGameLayoutManager, mLayoutManager2;
+    private LinearLayoutManager mNewGameLayoutManager, mHotGameLayoutManager, mRecommendLayoutManager;
     private ConvenientBanner convenientBanner;
     private NestedScrollView nestedScrollView;
     private LinearLayout allgame_to, main_newgame_to, llRank, llNewGame, llInvate, llActivity;
@@ -154,16 +154,16 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         convenientBanner = fragment_view.findViewById(R.id.cb_tab);
 
         main_rv_new = fragment_view.findViewById(R.id.main_rv_new);
-        mLayoutManager = new LinearLayoutManager(context);
-        main_rv_new.setLayoutManager(mLayoutManager);
+        mNewGameLayoutManager = new LinearLayoutManager(context);
+        main_rv_new.setLayoutManager(mNewGameLayoutManager);
         // Without an item animator, notifyDataSetChanged redraws rows without change animations.
         main_rv_new.setItemAnimator(null);
 
         mListAdapter = new AdvListAdapter(R.layout.maingame_item, mAdvData);
 
-        mNewGameLayoutManager = new LinearLayoutManager(context);
+        mHotGameLayoutManager = new LinearLayoutManager(context);
         main_rv_hot = fragment_view.findViewById(R.id.main_rv_hot);
-        main_rv_hot.setLayoutManager(mNewGameLayoutManager);
+        main_rv_hot.setLayoutManager(mHotGameLayoutManager);
         main_rv_hot.setItemAnimator(null);
         mNewGameAdapter = new NewGameAdapter(context, mNewGameDatas, 3);
         mNewGameAdapter.setOnItemClickListener(new NewGameAdapter.OnItemClickListener() {
@@ -179,8 +179,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        // The adapters cross over by name: main_rv_hot shows AdvListAdapter (the hot games) and
-        // main_rv_new shows NewGameAdapter.
         main_rv_hot.setAdapter(mListAdapter);
         main_rv_new.setAdapter(mNewGameAdapter);
 
@@ -214,9 +212,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // RecyclerView.
         main_rv_recommend.setHasFixedSize(true);
         main_rv_recommend.setItemAnimator(null);
-        mLayoutManager2 = new LinearLayoutManager(context);
-        mLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        main_rv_recommend.setLayoutManager(mLayoutManager2);
+        mRecommendLayoutManager = new LinearLayoutManager(context);
+        mRecommendLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        main_rv_recommend.setLayoutManager(mRecommendLayoutManager);
         main_rv_recommend.setAdapter(recommendAdapter);
 
         //滑到底部时加载下一页
