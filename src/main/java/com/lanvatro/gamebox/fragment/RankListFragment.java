@@ -68,7 +68,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
      * edition and pktype go into the fragment arguments, so an instance the framework re-creates
      * with the no-arg constructor asks for the same ranking.
      */
-    public static RankListFragment getIntance(String edition, String pktype) {
+    public static RankListFragment getInstance(String edition, String pktype) {
         RankListFragment fragment = new RankListFragment();
         Bundle args = new Bundle();
         args.putString("edition", edition);

@@ -26,7 +26,7 @@ public class RankActivity extends AppCompatActivity {
         setTitle(index == 0 ? "排行榜" : "新游");
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                    RankListFragment.getIntance(getIntent().getStringExtra("edition"), String.valueOf(index))).commit();
+                    RankListFragment.getInstance(getIntent().getStringExtra("edition"), String.valueOf(index))).commit();
         }
     }
 }
