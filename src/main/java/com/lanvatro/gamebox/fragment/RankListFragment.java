@@ -58,7 +58,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
     private TextView firstGame, secGame, thriGame, firstType, secType, thriType,
             first_down_text, second_down_text, third_down_text;
     private ImageView firstIcon, secIcon, thriIcon;
-    private LinearLayout first, second, thrid;
+    private LinearLayout first, second, third;
 
     private String edition = "0";
 
@@ -111,7 +111,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
         first = headView.findViewById(R.id.first_parent);
         second = headView.findViewById(R.id.sencond_parent);
-        thrid = headView.findViewById(R.id.third_parent);
+        third = headView.findViewById(R.id.third_parent);
 
         firstType = headView.findViewById(R.id.first_game_info);
         secType = headView.findViewById(R.id.second_game_info);
@@ -119,7 +119,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
         first.setOnClickListener(this);
         second.setOnClickListener(this);
-        thrid.setOnClickListener(this);
+        third.setOnClickListener(this);
 
         if (edition.equals(H5)) {
             first_down_text = headView.findViewById(R.id.first_down_text);
